@@ -178,7 +178,7 @@ public class FullImageActivity extends Activity {
         downloadText = (TextView) findViewById(R.id.download);
 
         File baseDir = Environment.getExternalStorageDirectory();
-        File imageDir = new File(baseDir, "Raheel Shareef/");
+        File imageDir = new File(baseDir, "Latest Recipes in Urdu");
         // The file name is built from the imageUrls entry at the selected index, for example entry
         // "abc" gives "Image-abc.jpg".
         File filedir = new File(imageDir, "Image-" +Gridview.imageUrls.get(ImageGridAdapter.selectedPosition) + ".jpg");

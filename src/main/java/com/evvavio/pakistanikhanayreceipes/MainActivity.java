@@ -443,12 +443,9 @@ public class MainActivity extends Activity {
         dayAppImage.setVisibility(View.VISIBLE);
 
         // Wait until the loader has finished
-        while (recipeLoader.categoryIds) {
+        while (recipeLoader.loading) {
 
         }
-
-
-        CategoryItem titlenworlds1 = new CategoryItem();
 
 
         // The loop reads ids, titles and imageUrls up to this count, so loadData must already have
@@ -456,6 +453,7 @@ public class MainActivity extends Activity {
         itemCount = recipeLoader.getRecipeCount();
 
         for (int i = 0; i < itemCount; i++) {
+            CategoryItem titlenworlds1 = new CategoryItem();
             titlenworlds1.setSubtitle(ids.get(i));
             titlenworlds1.setName(titles.get(i));
             titlenworlds1.setImageUrl(imageUrls.get(i));
@@ -470,7 +468,7 @@ public class MainActivity extends Activity {
         recipeLoader = new DataLoader(baseUrl + "452");
         recipeLoader.fetchCategories();
         // Wait until the loader has finished
-        while (recipeLoader.categoryIds) {
+        while (recipeLoader.loading) {
 
         }
 

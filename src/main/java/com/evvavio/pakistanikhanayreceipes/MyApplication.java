@@ -21,8 +21,8 @@ public class MyApplication extends Application {
 
         // Initialize the singletons so their instances
         // are bound to the application process.
-        AnalyticsTrackers.initialize2(this);
-        AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.Target.APP);
+        AnalyticsTrackers.initialize(this);
+        AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
     }
 
     public static synchronized MyApplication getInstance() {
@@ -30,7 +30,7 @@ public class MyApplication extends Application {
     }
 
     public synchronized com.google.android.gms.analytics.g getTracker() {
-        return AnalyticsTrackers.getInstance2().getTracker(AnalyticsTrackers.Target.APP);
+        return AnalyticsTrackers.getInstance().getTracker(AnalyticsTrackers.Target.APP);
     }
 
     /***

@@ -51,7 +51,7 @@ public ArrayList<CategoryItem> items=new ArrayList<CategoryItem>();
 
 String folder;
 String category;
-private ProgressDialog2 progressDialog;
+private SpinnerDialog progressDialog;
 private DataLoader loader;
 int openCount=0;
 private StartAppAd startAppAd = new StartAppAd(this); 
@@ -188,7 +188,7 @@ private com.google.android.gms.ads.h interstitialAd;
 		// the text "null".
 		category = launchIntent.getStringExtra("category");
 		
-		 progressDialog= new ProgressDialog2(this,R.drawable.spinner);
+		 progressDialog= new SpinnerDialog(this,R.drawable.spinner);
 	    	// Loading starts only when a network is up. Otherwise no adapter is set and the list
 	    	// stays blank.
 	    	if(isNetworkAvailable()){
@@ -272,58 +272,6 @@ private com.google.android.gms.ads.h interstitialAd;
 		
 	}
 	
-  /**
-   * A transparent dialog that shows a rotating image and cannot be cancelled unless a caller
-   * changes that.
-   */
-  private class ProgressDialog2 extends Dialog {
-      private ImageView spinnerImage;
-      
-      
-      /***********
-       * Contructor and adjusting posistion*
-       ***********/
-      
-      public ProgressDialog2(Context context,int id) {
-          super(context, R.style.TransparentProgressDialog);
-          WindowManager.LayoutParams wlmp = getWindow().getAttributes();
-          wlmp.gravity = Gravity.CENTER_HORIZONTAL;
-          getWindow().setAttributes(wlmp);
-          setTitle(null);
-          setCancelable(false);
-          setOnCancelListener(null);
-          LinearLayout layout = new LinearLayout(context);
-          layout.setOrientation(LinearLayout.VERTICAL);
-          LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                  LinearLayout.LayoutParams.MATCH_PARENT,
-                  LinearLayout.LayoutParams.WRAP_CONTENT);
-          spinnerImage= new ImageView(context);
-          
-          spinnerImage.setImageResource(id);
-          
-          layout.addView(spinnerImage, layoutParams );
-          addContentView(layout, layoutParams);
-      }
-              
-              /********
-               * Shows the dialog with a spinning image*
-               ********/
-      @Override
-      public void show(){
-      
-    	  	super.show();
-    	  	// The pivot is 0.5 of the image's own width and height, which is its centre. At a
-    	  	// linear speed, one full turn takes 3000 ms and repeats with no end.
-    	  	RotateAnimation anim = new RotateAnimation(0.0f, 360.0f , Animation.RELATIVE_TO_SELF, 0.5f , Animation.RELATIVE_TO_SELF, 0.5f);
-       anim.setInterpolator(new LinearInterpolator());
-       anim.setRepeatCount(Animation.INFINITE);
-       anim.setDuration(3000);
-       spinnerImage.setAnimation(anim);
-       spinnerImage.startAnimation(anim);
-      }
-      
-  }
-  
 /*********
  * Load Task*
  *********/

@@ -1,0 +1,71 @@
+package com.evvavio.pakistanikhanayreceipes;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+
+import contentserver.ContentServer;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app under Robolectric with the content server of stubs/ on the port R.string.app names. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    static final String OFFLINE = "Internet Connection is Not Available";
+    private ContentServer server;
+
+    Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    void serve(File folder) throws Exception {
+        int port = Uri.parse(context().getString(R.string.app)).getPort();
+        server = new ContentServer(folder, port);
+        server.start();
+    }
+
+    void serveSample() throws Exception {
+        serve(new File("stubs/sample"));
+    }
+
+    void goOffline() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Lets worker threads and the UI thread run until the condition holds. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        fail("condition never held");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        // The process ends between launches: its analytics singleton goes with it.
+        Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}
