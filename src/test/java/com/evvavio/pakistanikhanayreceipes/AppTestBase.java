@@ -1,19 +1,28 @@
 package com.evvavio.pakistanikhanayreceipes;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.Gravity;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import contentserver.ContentServer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -44,6 +53,25 @@ public abstract class AppTestBase {
     void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static ListAdapter loadedList(final Activity activity) throws InterruptedException {
+        final ListView list = (ListView) activity.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        return list.getAdapter();
+    }
+
+    static String text(ListAdapter adapter, int row, int id) {
+        return ((TextView) adapter.getView(row, null, null).findViewById(id)).getText().toString();
+    }
+
+    static void assertCentredOfflineToast() {
+        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
+        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
     }
 
     /** Lets worker threads and the UI thread run until the condition holds. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,7 +65,6 @@ public class FeedTest extends AppTestBase {
     public void backgroundCheckToastsWhenTheAppsFeedDoesNotAnswer() throws Exception {
         new BackgroundTask.Builder(context(), new Handler(Looper.getMainLooper())).setEnabled(true).start();
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(OFFLINE, ShadowToast.getTextOfLatestToast());
-        assertEquals(Gravity.CENTER, ShadowToast.getLatestToast().getGravity());
+        assertCentredOfflineToast();
     }
 }
