@@ -24,8 +24,7 @@ public class StartAppAd {
     public void loadAd() {
     }
 
-    public boolean showAd() {
-        return false;
+    public void showAd() {
     }
 
     public void onBackPressed() {

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the +1 button: a plain button labelled "+1". The sign-in service behind it is not
- * here, so it records the URL it is given and sends nothing.
+ * here, so it only names the URL it is given and sends nothing.
  */
 package com.google.android.gms.plus;
 
@@ -10,8 +10,6 @@ import android.widget.Button;
 
 public class PlusOneButton extends Button {
 
-    private String url;
-
     public PlusOneButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setText("+1");
@@ -19,7 +17,6 @@ public class PlusOneButton extends Button {
 
     /** Sets the URL to +1 and the request code of the sign-in it would start. */
     public void a(String url, int requestCode) {
-        this.url = url;
         setContentDescription("+1 " + url);
     }
 }
