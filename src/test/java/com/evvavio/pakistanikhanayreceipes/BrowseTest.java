@@ -63,7 +63,7 @@ public class BrowseTest extends AppTestBase {
         File root = folder.getRoot();
         new File(root, "feeds").mkdirs();
         Files.copy(new File("stubs/sample/img/zarda.png").toPath(), new File(root, "zarda.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        String base = "http://localhost:" + android.net.Uri.parse(context().getString(R.string.app)).getPort() + "/";
+        String base = context().getString(R.string.app).replace("feeds/", "");
         String feed = "[{\"name\":\"Escape\",\"id\":\"/../../escaped\",\"link\":\"" + base + "zarda.png\",\"thumbnail\":\"" + base + "zarda.png\"},"
                 + "{\"name\":\"Gone\",\"id\":\"gone\",\"link\":\"" + base + "gone.png\",\"thumbnail\":\"" + base + "zarda.png\"},"
                 + "{\"name\":\"Text\",\"id\":\"text\",\"link\":\"" + base + "feeds/9\",\"thumbnail\":\"" + base + "zarda.png\"}]";
@@ -122,8 +122,7 @@ public class BrowseTest extends AppTestBase {
         serveOddFeed();
         final Gridview grid = grid("9");
         final FullImageActivity gone = open(grid, 1);
-        waitFor(() -> gone.findViewById(R.id.myTitle) != null || ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.myTitle) != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.myTitle) != null);
         AlertDialog oops = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Oopss!", ((TextView) oops.findViewById(R.id.myTitle)).getText().toString());
         oops.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
