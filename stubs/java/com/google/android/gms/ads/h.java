@@ -11,7 +11,6 @@ public class h {
 
     private static final String TAG = "InterstitialAd";
     private String adUnitId;
-    private a_2 listener;
 
     public h(Context context) {
     }
@@ -26,8 +25,8 @@ public class h {
         Log.d(TAG, "no ad for " + adUnitId);
     }
 
+    /** Sets the listener of loaded ads: as none loads, it is never called. */
     public void a(a_2 listener) {
-        this.listener = listener;
     }
 
     /** Whether an ad has loaded. */
