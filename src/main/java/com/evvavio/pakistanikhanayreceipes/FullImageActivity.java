@@ -274,6 +274,7 @@ public class FullImageActivity extends Activity {
                 InputStream is;
                 is = thumbnailUrl.openStream();
                 downloadedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
                 File baseDir = Environment.getExternalStorageDirectory();
 
                 File imageDir = new File(baseDir, "Latest Recipes in Urdu");
@@ -288,31 +289,42 @@ public class FullImageActivity extends Activity {
                     if (!isInsideDir(imageDir, fullImageFile)) {
                         throw new IOException("Invalid image file name");
                     }
+                    // If decodeStream returned null, no file is written and no gallery entry is
+                    // made.
+                    if (downloadedBitmap == null) {
+                        throw new IOException("Not an image");
+                    }
                     FileOutputStream out = new FileOutputStream(fullImageFile);
-                    // JPEG at quality 100, the maximum. If decodeStream returned null, this
-                    // throws, so no file is written and no gallery entry is made.
-                    downloadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    try {
+                        // JPEG at quality 100, the maximum.
+                        downloadedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
-                    out.flush();
-                    out.close();
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
 
                     // Runs only after the stream is closed, so the media store row points at a
                     // complete file.
                     insertIntoGallery(fullImageFile.getAbsolutePath(),FullImageActivity.this);
 
                 } catch (Exception e) {
+                    downloadedBitmap = null;
                     e.printStackTrace();
                 }
             } catch (Exception e) {
+                downloadedBitmap = null;
                 e.printStackTrace();
             }
-            // Returned even when saving failed. onPostExecute only dismisses the dialog and
-            // ignores the value.
+            // Null when saving failed, so that hideProgress can tell the user.
             return downloadedBitmap;
         }
 
         protected void hideProgress(Bitmap downloadedBitmap) {
             progressDialog.dismiss();
+            if (downloadedBitmap == null) {
+                Toast.makeText(FullImageActivity.this, "Image Not Saved ! Please Try Later", Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -352,6 +364,7 @@ public class FullImageActivity extends Activity {
                 InputStream is;
                 is = thumbnailUrl.openStream();
                 downloadedBitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (Exception e) {
                 loadFailed = true;
                 e.printStackTrace();
@@ -441,5 +454,15 @@ public class FullImageActivity extends Activity {
     public void onBackPressed() {
         backPressed = true;
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A dialog left showing on a destroyed activity leaks its window, and dismissing it later
+        // throws.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }

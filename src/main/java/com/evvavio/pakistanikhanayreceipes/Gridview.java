@@ -172,7 +172,7 @@ public class Gridview extends Activity {
 
     }
 
-    public void loadRecipes() {
+    public boolean loadRecipes() {
         // Cleared before the refill so repeated loads do not append duplicates. This runs on the
         // background thread.
         titles.clear();
@@ -182,7 +182,7 @@ public class Gridview extends Activity {
 
         recipeLoader = new DataLoader(Gridview.categoryUrl);
 
-        recipeLoader.fetchCategories();
+        boolean fetched = recipeLoader.fetchCategories();
 
         // Busy-wait until the loader has finished.
         while (recipeLoader.loading == true) {
@@ -201,7 +201,7 @@ public class Gridview extends Activity {
             thumbnailUrls.add(recipeLoader.getLinks().get(index));
             subtitles.add(recipeLoader.getThumbnails().get(index));
         }
-
+        return fetched;
     }
 
     @Override
@@ -212,6 +212,11 @@ public class Gridview extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A dialog left showing on a destroyed activity leaks its window, and dismissing it later
+        // throws.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
 
     }
 
@@ -270,15 +275,14 @@ public class Gridview extends Activity {
 
         protected Boolean loadInBackground(String... strings) {
 
-            // Exceptions are only logged, so onPostExecute still runs, the dialog is dismissed and
-            // the grid shows whatever the lists hold, possibly nothing.
+            // Exceptions are only logged; the result tells showGrid whether the feed was fetched.
             try {
-                loadRecipes();
+                return loadRecipes();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return null;
+            return false;
 
         }
 
@@ -303,6 +307,11 @@ public class Gridview extends Activity {
         protected void showGrid(Boolean success) {
 
             loadingDialog.dismiss();
+            if (!success) {
+                Toast toast = Toast.makeText(Gridview.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, 0, 0);
+                toast.show();
+            }
             // The adapter receives the static lists themselves, in the order titles, thumbnails,
             // subtitles, image URLs.
             gridView.setAdapter(new ImageGridAdapter(Gridview.this, titles,thumbnailUrls,subtitles,imageUrls));

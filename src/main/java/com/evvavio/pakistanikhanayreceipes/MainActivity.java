@@ -527,22 +527,26 @@ public class MainActivity extends Activity {
 
         protected Boolean fetchData(String... params) {
             try {
-                // Connectivity is checked again at run time. Any exception from loading is printed
-                // and swallowed, and onPostExecute still runs afterwards.
-                if (isOnline())
+                // Connectivity is checked again at run time. Any exception from loading is printed,
+                // and the result tells onDataLoaded whether at least one app was loaded.
+                if (isOnline()) {
                     loadData();
+                    return itemCount > 0;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
 
             }
-            return null;
+            return false;
         }
 
         protected void onDataLoaded(Boolean response) {
 
-
-            buildRecipeList();
-            showDayApp();
+            // Without a loaded app the app of the day stays hidden.
+            if (response) {
+                buildRecipeList();
+                showDayApp();
+            }
 
         }
 

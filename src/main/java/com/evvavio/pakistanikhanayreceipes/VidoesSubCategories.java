@@ -192,7 +192,7 @@ private com.google.android.gms.ads.h interstitialAd;
 	    	// Loading starts only when a network is up. Otherwise no adapter is set and the list
 	    	// stays blank.
 	    	if(isNetworkAvailable()){
-	    		Toast.makeText(VidoesSubCategories.this, "Please wait while data is loading....", Toast.LENGTH_LONG);
+	    		Toast.makeText(VidoesSubCategories.this, "Please wait while data is loading....", Toast.LENGTH_LONG).show();
 			    
 	     		new LoadTask().execute();
 			   }
@@ -241,7 +241,7 @@ private com.google.android.gms.ads.h interstitialAd;
    		
    		item.setSubtitle(thumbnails.get(j));
    		item.setName(titles.get(j));
-   		item.setImageUrl(folder);
+   		item.setImageUrl(urls.get(j));
    		
 			items.add( item );
    		
@@ -251,12 +251,12 @@ private com.google.android.gms.ads.h interstitialAd;
 	}
 	/**
 	 * Runs on the background thread in doInBackground. The three lists are appended to and never
-	 * cleared.
+	 * cleared. Tells whether the feed was fetched.
 	 */
-	public void fetchData(){
+	public boolean fetchData(){
 		
 				loader = new DataLoader(baseUrl+category);
-				loader.fetchCategories();
+				boolean fetched = loader.fetchCategories();
 				
 				 while(loader.loading){}
 				
@@ -269,7 +269,7 @@ private com.google.android.gms.ads.h interstitialAd;
 					thumbnails.add(loader.getLinks().get(i));
 					urls.add(loader.getThumbnails().get(i));
 				}
-		
+				return fetched;
 	}
 	
 /*********
@@ -303,9 +303,9 @@ private com.google.android.gms.ads.h interstitialAd;
 			try {
 			    
 			    // The network is checked again because it may have dropped since onCreate.
-			    // Exceptions are printed and swallowed, and null is always returned.
+			    // Exceptions are printed, and the result tells onLoaded whether the feed was fetched.
 			    if(isNetworkAvailable()){
-			    	fetchData();
+			    	return fetchData();
 			    }
 			    
 			
@@ -313,17 +313,24 @@ private com.google.android.gms.ads.h interstitialAd;
 				ex.printStackTrace();
 				
 			}
-			return null;
+			return false;
 		}
 
 		
 
 		/**
-		 * Runs on the UI thread after every doInBackground, whether or not the fetch worked.
-		 * result is not read.
+		 * Runs on the UI thread after every doInBackground. The list is filled only when the fetch
+		 * worked; otherwise the centred toast tells that the videos could not be loaded.
 		 */
 		protected void onLoaded(Boolean result) {
-			populateList();
+			if(result){
+				populateList();
+			}
+			else{
+				Toast toast= Toast.makeText(VidoesSubCategories.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
+				 toast.setGravity(Gravity.CENTER, 0, 0);
+				 toast.show();
+			}
 			progressDialog.dismiss();
 
 		}

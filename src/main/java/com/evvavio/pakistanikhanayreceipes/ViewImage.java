@@ -293,10 +293,16 @@ class WallpaperTask extends AsyncTask<String ,Void,Boolean>{
 			// it. It needs its own catch.
 			try {
 				setWallpaper(bitmap);
+				return true;
 				
 			} catch (OutOfMemoryError e) {
 
-				Toast.makeText(ViewImage.this, "Out of Memory Error ! Please Try Later", Toast.LENGTH_LONG).show();
+				// A toast can only be shown from the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(ViewImage.this, "Out of Memory Error ! Please Try Later", Toast.LENGTH_LONG).show();
+					}
+				});
 
 						e.printStackTrace();
 
@@ -307,21 +313,29 @@ class WallpaperTask extends AsyncTask<String ,Void,Boolean>{
 			ex.printStackTrace();
 			
 		}
-		return null;
+		return false;
 	}
 
 	
 
 	/**
-	 * Runs for every result. The text does not depend on whether setWallpaper succeeded.
+	 * Runs for every result, and tells whether setWallpaper succeeded.
 	 */
 	protected void showResult(Boolean result) {
 		
 		
-		Toast.makeText(ViewImage.this, "Wallpaper Set As Background", Toast.LENGTH_LONG).show();
+		Toast.makeText(ViewImage.this, result ? "Wallpaper Set As Background" : "Wallpaper Not Set ! Please Try Later", Toast.LENGTH_LONG).show();
 		progressDialog.dismiss();
 
 	}
+}
+
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	// A dialog left showing on a destroyed activity leaks its window, and dismissing it later
+	// throws.
+	progressDialog.dismiss();
 }
 
 }

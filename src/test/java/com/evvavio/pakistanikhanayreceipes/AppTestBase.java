@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.Gravity;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app under Robolectric with the content server of stubs/ on the port R.string.app names. */
@@ -35,6 +38,7 @@ public abstract class AppTestBase {
 
     static final String OFFLINE = "Internet Connection is Not Available";
     private ContentServer server;
+    private final CountDownLatch hold = new CountDownLatch(1);
 
     Context context() {
         return RuntimeEnvironment.getApplication();
@@ -86,8 +90,29 @@ public abstract class AppTestBase {
         fail("condition never held");
     }
 
+    /** Holds AsyncTask's serial queue, so that the tasks started next wait until the latch opens. */
+    CountDownLatch holdBackgroundTasks() {
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        return hold;
+    }
+
+    /** Lets every queued AsyncTask finish, then delivers their results on the UI thread. */
+    static void finishBackgroundTasks() throws InterruptedException {
+        final AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(done::get);
+        shadowOf(getMainLooper()).idle();
+    }
+
     @After
     public void tearDown() throws Exception {
+        hold.countDown();
         if (server != null) {
             server.stop();
         }

@@ -3,6 +3,7 @@ package com.evvavio.pakistanikhanayreceipes;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,16 +25,20 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.concurrent.CountDownLatch;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /** Browse: categories, the recipe grid, the full image and its download. */
 public class BrowseTest extends AppTestBase {
+
+    static final String NOT_SAVED = "Image Not Saved ! Please Try Later";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -118,6 +123,28 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void rotatingWhileLoadingLeavesNoDialogOnTheOldScreen() throws Exception {
+        serveSample();
+        Gridview loaded = grid("201");
+        loaded.gridView.getAdapter().getView(0, null, loaded.gridView).performClick();
+        Intent full = shadowOf(loaded).getNextStartedActivity();
+        CountDownLatch hold = holdBackgroundTasks();
+        ActivityController<Gridview> grid = Robolectric.buildActivity(Gridview.class, new Intent().putExtra("category", "201")).setup();
+        ProgressDialog gridLoading = grid.get().loadingDialog;
+        grid.recreate();
+        assertFalse(gridLoading.isShowing());
+        ActivityController<FullImageActivity> image = Robolectric.buildActivity(FullImageActivity.class, full).setup();
+        ProgressDialog imageLoading = image.get().progressDialog;
+        image.recreate();
+        assertFalse(imageLoading.isShowing());
+
+        hold.countDown();
+        finishBackgroundTasks();
+        assertEquals(2, grid.get().gridView.getAdapter().getCount());
+        assertNotNull(image.get().fullImageView.getDrawable());
+    }
+
+    @Test
     public void failedLoadShowsOopsAndUndecodableShowsPlaceholder() throws Exception {
         serveOddFeed();
         final Gridview grid = grid("9");
@@ -134,6 +161,11 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> text.fullImageView.getBackground() != null);
         assertEquals(R.drawable.thumb, shadowOf(text.fullImageView.getBackground()).getCreatedFromResId());
         assertNull(text.fullImageView.getDrawable());
+
+        text.downloadText.performClick();
+        waitFor(() -> !text.progressDialog.isShowing());
+        assertFalse(new File(savedFolder(), "Image-text.jpg").exists());
+        assertEquals(NOT_SAVED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -163,6 +195,7 @@ public class BrowseTest extends AppTestBase {
         waitFor(() -> !full.progressDialog.isShowing());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "escaped.jpg").exists());
         assertTrue(shadowOf(full.getContentResolver()).getInsertStatements().isEmpty());
+        assertEquals(NOT_SAVED, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

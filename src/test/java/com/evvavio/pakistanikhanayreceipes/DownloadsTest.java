@@ -2,10 +2,13 @@ package com.evvavio.pakistanikhanayreceipes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.IWallpaperManager;
 import android.app.WallpaperManager;
 import android.content.Context;
@@ -18,13 +21,18 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 /** The saved images: DownloadedWallpapers and ViewImage. */
 @Config(shadows = DownloadsTest.Wallpaper.class)
@@ -37,13 +45,17 @@ public class DownloadsTest extends AppTestBase {
     @Implements(WallpaperManager.class)
     public static class Wallpaper {
         static Bitmap bitmap;
+        static boolean refuse;
 
         @Implementation
         protected void __constructor__(IWallpaperManager service, Context context, Handler handler) {
         }
 
         @Implementation
-        protected void setBitmap(Bitmap given) {
+        protected void setBitmap(Bitmap given) throws IOException {
+            if (refuse) {
+                throw new IOException("refused");
+            }
             bitmap = given;
         }
     }
@@ -91,6 +103,7 @@ public class DownloadsTest extends AppTestBase {
     public void savedImageIsShownSetAsWallpaperSharedAndAttached() throws Exception {
         String[] paths = saveTwo();
         Wallpaper.bitmap = null;
+        Wallpaper.refuse = false;
         ViewImage activity = viewSecond(paths);
         assertNotNull(activity.fullImageView.getDrawable());
         assertEquals(ImageView.ScaleType.MATRIX, activity.fullImageView.getScaleType());
@@ -98,6 +111,9 @@ public class DownloadsTest extends AppTestBase {
         activity.setWallpaperButton.performClick();
         waitFor(() -> "Wallpaper Set As Background".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(Wallpaper.bitmap);
+        Wallpaper.refuse = true;
+        activity.setWallpaperButton.performClick();
+        waitFor(() -> "Wallpaper Not Set ! Please Try Later".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -113,6 +129,20 @@ public class DownloadsTest extends AppTestBase {
         Intent attach = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertEquals(uri, attach.getData());
+    }
+
+    @Test
+    public void rotatingWhileTheWallpaperIsSetLeavesNoDialogOnTheOldScreen() throws Exception {
+        Intent intent = new Intent().putExtra("position", 1).putExtra("filepath", saveTwo());
+        CountDownLatch hold = holdBackgroundTasks();
+        ActivityController<ViewImage> controller = Robolectric.buildActivity(ViewImage.class, intent).setup();
+        controller.get().setWallpaperButton.performClick();
+        Dialog setting = ShadowDialog.getLatestDialog();
+        assertTrue(setting.isShowing());
+        controller.recreate();
+        assertFalse(setting.isShowing());
+        hold.countDown();
+        finishBackgroundTasks();
     }
 
     @Test

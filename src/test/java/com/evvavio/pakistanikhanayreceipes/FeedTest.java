@@ -6,17 +6,20 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
-/** The feed rules of DataLoader, and the background check that relies on them. */
+/** The feed rules of DataLoader, and the home screen and background check that rely on them. */
 public class FeedTest extends AppTestBase {
 
     @Rule
@@ -59,6 +62,21 @@ public class FeedTest extends AppTestBase {
             assertEquals(0, loader.getRecipeCount());
             assertTrue(loader.getNames().isEmpty() && loader.getIds().isEmpty() && loader.getThumbnails().isEmpty());
         }
+    }
+
+    @Test
+    public void homeScreenWithNoAppLoadedKeepsTheAppOfTheDayHidden() throws Exception {
+        serve(folder.getRoot());
+        MainActivity failed = Robolectric.buildActivity(MainActivity.class).setup().get();
+        finishBackgroundTasks();
+        assertEquals(View.INVISIBLE, failed.dayAppImage.getVisibility());
+
+        CountDownLatch hold = holdBackgroundTasks();
+        MainActivity dropped = Robolectric.buildActivity(MainActivity.class).setup().get();
+        goOffline();
+        hold.countDown();
+        finishBackgroundTasks();
+        assertEquals(View.INVISIBLE, dropped.dayAppImage.getVisibility());
     }
 
     @Test

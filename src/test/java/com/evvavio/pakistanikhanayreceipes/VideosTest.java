@@ -10,6 +10,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 public class VideosTest extends AppTestBase {
 
@@ -41,6 +44,24 @@ public class VideosTest extends AppTestBase {
         assertEquals("Nihari Class", player.getTitle().toString());
         assertEquals("http://localhost:8089/video/class-nihari.mp4", shadowOf(player.videoView).getVideoURIString());
         assertTrue(player.videoView.isPlaying());
+    }
+
+    @Test
+    public void videosThatDoNotLoadShowTheCentredToast() throws Exception {
+        serveSample();
+        VidoesSubCategories missing = start(VidoesSubCategories.class, new Intent().putExtra("category", "999"));
+        finishBackgroundTasks();
+        assertCentredOfflineToast();
+        assertNull(((ListView) missing.findViewById(R.id.list)).getAdapter());
+
+        CountDownLatch hold = holdBackgroundTasks();
+        VidoesSubCategories dropped = start(VidoesSubCategories.class, new Intent().putExtra("category", "401"));
+        goOffline();
+        ShadowToast.reset();
+        hold.countDown();
+        finishBackgroundTasks();
+        assertCentredOfflineToast();
+        assertNull(((ListView) dropped.findViewById(R.id.list)).getAdapter());
     }
 
     @Test
