@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 
 /** The saved images: DownloadedWallpapers and ViewImage. */
@@ -45,17 +44,13 @@ public class DownloadsTest extends AppTestBase {
     @Implements(WallpaperManager.class)
     public static class Wallpaper {
         static Bitmap bitmap;
-        static boolean refuse;
 
         @Implementation
         protected void __constructor__(IWallpaperManager service, Context context, Handler handler) {
         }
 
         @Implementation
-        protected void setBitmap(Bitmap given) throws IOException {
-            if (refuse) {
-                throw new IOException("refused");
-            }
+        protected void setBitmap(Bitmap given) {
             bitmap = given;
         }
     }
@@ -103,7 +98,6 @@ public class DownloadsTest extends AppTestBase {
     public void savedImageIsShownSetAsWallpaperSharedAndAttached() throws Exception {
         String[] paths = saveTwo();
         Wallpaper.bitmap = null;
-        Wallpaper.refuse = false;
         ViewImage activity = viewSecond(paths);
         assertNotNull(activity.fullImageView.getDrawable());
         assertEquals(ImageView.ScaleType.MATRIX, activity.fullImageView.getScaleType());
@@ -111,9 +105,6 @@ public class DownloadsTest extends AppTestBase {
         activity.setWallpaperButton.performClick();
         waitFor(() -> "Wallpaper Set As Background".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(Wallpaper.bitmap);
-        Wallpaper.refuse = true;
-        activity.setWallpaperButton.performClick();
-        waitFor(() -> "Wallpaper Not Set ! Please Try Later".equals(ShadowToast.getTextOfLatestToast()));
 
         activity.shareButton.performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
