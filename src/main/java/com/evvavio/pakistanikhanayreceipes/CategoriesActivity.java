@@ -71,7 +71,7 @@ public class CategoriesActivity extends Activity {
                 item.setName(loader.getNames().get(i));
                 item.setDescription(loader.getDescriptions().get(i));
                 item.setImageUrl(loader.getThumbnails().get(i));
-                item.setSubtitle(loader.getCategoryIds().get(i));
+                item.setSubtitle(loader.getIds().get(i));
                 items.add(item);
             }
             listView.setAdapter(createAdapter());

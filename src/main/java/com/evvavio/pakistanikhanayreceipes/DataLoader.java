@@ -80,15 +80,7 @@ public class DataLoader {
         return names;
     }
 
-    public ArrayList<String> getTitles() {
-        return names;
-    }
-
     public ArrayList<String> getIds() {
-        return ids;
-    }
-
-    public ArrayList<String> getCategoryIds() {
         return ids;
     }
 
@@ -97,10 +89,6 @@ public class DataLoader {
     }
 
     public ArrayList<String> getThumbnails() {
-        return thumbnails;
-    }
-
-    public ArrayList<String> getAppImages() {
         return thumbnails;
     }
 

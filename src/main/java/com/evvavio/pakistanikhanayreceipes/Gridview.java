@@ -194,10 +194,10 @@ public class Gridview extends Activity {
 
         for (int index = 0; index < itemCount; ++index) {
             titles.add(recipeLoader.getNames().get(index));
-            // Slot mapping: imageUrls takes getCategoryIds, thumbnailUrls takes getLinks and
+            // Slot mapping: imageUrls takes getIds, thumbnailUrls takes getLinks and
             // subtitles takes getThumbnails. The adapter and FullImageActivity depend on this
             // order, so change both sides together.
-            imageUrls.add(recipeLoader.getCategoryIds().get(index));
+            imageUrls.add(recipeLoader.getIds().get(index));
             thumbnailUrls.add(recipeLoader.getLinks().get(index));
             subtitles.add(recipeLoader.getThumbnails().get(index));
         }

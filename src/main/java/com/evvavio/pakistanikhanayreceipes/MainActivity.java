@@ -478,10 +478,10 @@ public class MainActivity extends Activity {
         // into the parallel lists.
         for (int i = 0; i < itemCount; i++) {
 
-            titles.add(recipeLoader.getTitles().get(i));
+            titles.add(recipeLoader.getNames().get(i));
             ids.add(recipeLoader.getIds().get(i));
 
-            imageUrls.add(recipeLoader.getAppImages().get(i));
+            imageUrls.add(recipeLoader.getThumbnails().get(i));
         }
     }
 

@@ -43,7 +43,7 @@ public class FeedTest extends AppTestBase {
         assertFalse(DataLoader.failed);
         assertEquals(2, loader.getRecipeCount());
         assertEquals(Arrays.asList("Rice", "Sweets"), loader.getNames());
-        assertEquals(Arrays.asList("202", "203"), loader.getCategoryIds());
+        assertEquals(Arrays.asList("202", "203"), loader.getIds());
         assertEquals(Arrays.asList("l1", "l2"), loader.getLinks());
         assertEquals(Arrays.asList("t1", "t2"), loader.getThumbnails());
         assertEquals(Arrays.asList("d1", ""), loader.getDescriptions());
