@@ -42,7 +42,7 @@ import java.net.URL;
 /**
  * Shows the grid image picked at ImageGridAdapter.selectedPosition full size and lets the user
  * save it to external storage. ImageGridAdapter.selectedUrl, selectedPosition and
- * Gridview.imageUrls must be set before this activity starts.
+ * Gridview.ids must be set before this activity starts.
  */
 public class FullImageActivity extends Activity {
     ImageView headerImage;
@@ -179,9 +179,9 @@ public class FullImageActivity extends Activity {
 
         File baseDir = Environment.getExternalStorageDirectory();
         File imageDir = new File(baseDir, "Latest Recipes in Urdu");
-        // The file name is built from the imageUrls entry at the selected index, for example entry
+        // The file name is built from the ids entry at the selected index, for example entry
         // "abc" gives "Image-abc.jpg".
-        File filedir = new File(imageDir, "Image-" +Gridview.imageUrls.get(ImageGridAdapter.selectedPosition) + ".jpg");
+        File filedir = new File(imageDir, "Image-" +Gridview.ids.get(ImageGridAdapter.selectedPosition) + ".jpg");
         if (filedir.exists()){
             imageSaved = 1;
             downloadText.setText("Set As Wallpaper");
@@ -282,7 +282,7 @@ public class FullImageActivity extends Activity {
                 // The return value is ignored. If the directory still does not exist, the
                 // FileOutputStream below throws and the inner catch logs it.
                 imageDir.mkdirs();
-                File fullImageFile = new File(imageDir, "Image-" + Gridview.imageUrls.get(ImageGridAdapter.selectedPosition) + ".jpg");
+                File fullImageFile = new File(imageDir, "Image-" + Gridview.ids.get(ImageGridAdapter.selectedPosition) + ".jpg");
                 try {
                     // Rejects names that resolve outside imageDir, for example ones containing
                     // "../".

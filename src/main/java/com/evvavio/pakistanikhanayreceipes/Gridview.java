@@ -44,9 +44,9 @@ public class Gridview extends Activity {
      * activities can index into them.
      */
     static ArrayList<String> titles = new ArrayList<String>();
-    static ArrayList<String> imageUrls = new ArrayList<String>();
-    static ArrayList<String> thumbnailUrls = new ArrayList<String>();
-    static ArrayList<String> subtitles = new ArrayList<String>();
+    static ArrayList<String> ids = new ArrayList<String>();
+    static ArrayList<String> links = new ArrayList<String>();
+    static ArrayList<String> thumbnails = new ArrayList<String>();
 
     public static int screenWidth;
 
@@ -176,9 +176,9 @@ public class Gridview extends Activity {
         // Cleared before the refill so repeated loads do not append duplicates. This runs on the
         // background thread.
         titles.clear();
-        imageUrls.clear();
-        thumbnailUrls.clear();
-        subtitles.clear();
+        ids.clear();
+        links.clear();
+        thumbnails.clear();
 
         recipeLoader = new DataLoader(Gridview.categoryUrl);
 
@@ -194,12 +194,9 @@ public class Gridview extends Activity {
 
         for (int index = 0; index < itemCount; ++index) {
             titles.add(recipeLoader.getNames().get(index));
-            // Slot mapping: imageUrls takes getIds, thumbnailUrls takes getLinks and
-            // subtitles takes getThumbnails. The adapter and FullImageActivity depend on this
-            // order, so change both sides together.
-            imageUrls.add(recipeLoader.getIds().get(index));
-            thumbnailUrls.add(recipeLoader.getLinks().get(index));
-            subtitles.add(recipeLoader.getThumbnails().get(index));
+            ids.add(recipeLoader.getIds().get(index));
+            links.add(recipeLoader.getLinks().get(index));
+            thumbnails.add(recipeLoader.getThumbnails().get(index));
         }
         return fetched;
     }
@@ -312,9 +309,9 @@ public class Gridview extends Activity {
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
             }
-            // The adapter receives the static lists themselves, in the order titles, thumbnails,
-            // subtitles, image URLs.
-            gridView.setAdapter(new ImageGridAdapter(Gridview.this, titles,thumbnailUrls,subtitles,imageUrls));
+            // The adapter receives the static lists themselves, in the order titles, links,
+            // thumbnails, ids.
+            gridView.setAdapter(new ImageGridAdapter(Gridview.this, titles,links,thumbnails,ids));
         }
 
     }
