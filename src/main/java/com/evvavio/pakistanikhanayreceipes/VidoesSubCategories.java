@@ -60,13 +60,13 @@ private com.google.android.gms.ads.h interstitialAd;
  Intent launchIntent;
  int position;
  /**
-  * titles, thumbnails and urls are parallel lists filled by fetchData, so index i in each refers
-  * to the same entry. thumbnails receives loader.getLinks(), and populateList turns those values
-  * into the subtitles that playVideo sends as "videourl".
+  * titles, links and thumbnails are parallel lists filled by fetchData, so index i in each refers
+  * to the same entry. populateList turns the links into the subtitles that playVideo sends as
+  * "videourl".
   */
  ArrayList<String> titles=new ArrayList<String>();
+ ArrayList<String> links=new ArrayList<String>();
  ArrayList<String> thumbnails=new ArrayList<String>();
- ArrayList<String> urls=new ArrayList<String>();
 	
 	int itemCount;
 	
@@ -239,9 +239,9 @@ private com.google.android.gms.ads.h interstitialAd;
    	  for(int j=0;j<itemCount;j++){
    		final CategoryItem item=new CategoryItem();
    		
-   		item.setSubtitle(thumbnails.get(j));
+   		item.setSubtitle(links.get(j));
    		item.setName(titles.get(j));
-   		item.setImageUrl(urls.get(j));
+   		item.setImageUrl(thumbnails.get(j));
    		
 			items.add( item );
    		
@@ -266,8 +266,8 @@ private com.google.android.gms.ads.h interstitialAd;
 				// that long.
 				for(int i=0;i<itemCount;i++){
 					titles.add(loader.getNames().get(i));
-					thumbnails.add(loader.getLinks().get(i));
-					urls.add(loader.getThumbnails().get(i));
+					links.add(loader.getLinks().get(i));
+					thumbnails.add(loader.getThumbnails().get(i));
 				}
 				return fetched;
 	}
