@@ -340,8 +340,8 @@ public class MainActivity extends Activity {
         browseButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (isOnline()) {
-                    Intent i_a = new Intent(MainActivity.this, CategoriesActivity.class);
-                    startActivity(i_a);
+                    Intent intent = new Intent(MainActivity.this, CategoriesActivity.class);
+                    startActivity(intent);
                 } else {
                     Toast toast = Toast.makeText(MainActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -353,8 +353,8 @@ public class MainActivity extends Activity {
         videoButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (isOnline()) {
-                    Intent i_d = new Intent(MainActivity.this, VidoesCategories.class);
-                    startActivity(i_d);
+                    Intent intent = new Intent(MainActivity.this, VidoesCategories.class);
+                    startActivity(intent);
                 } else {
                     Toast toast = Toast.makeText(MainActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -366,8 +366,8 @@ public class MainActivity extends Activity {
         otherStuffButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (isOnline()) {
-                    Intent i_b = new Intent(MainActivity.this, CoolStuffActivity.class);
-                    startActivity(i_b);
+                    Intent intent = new Intent(MainActivity.this, CoolStuffActivity.class);
+                    startActivity(intent);
                 } else {
                     Toast toast = Toast.makeText(MainActivity.this, "Internet Connection is Not Available", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
@@ -383,8 +383,8 @@ public class MainActivity extends Activity {
 
 
                 // The only main button that opens its screen without a connectivity check.
-                Intent i_c = new Intent(MainActivity.this, DownloadedWallpapers.class);
-                startActivity(i_c);
+                Intent intent = new Intent(MainActivity.this, DownloadedWallpapers.class);
+                startActivity(intent);
             }
         });
 
@@ -396,8 +396,7 @@ public class MainActivity extends Activity {
                     // dayAppPackage comes from the first item's subtitle, set in showDayApp.
                     Uri uri = Uri.parse("market://details?id=" + dayAppPackage);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    String titleOfAoD = dayAppTitle;
-                    MyApplication.getInstance().sendEvent(titleOfAoD, "App of The Day Clicked ", titleOfAoD);
+                    MyApplication.getInstance().sendEvent(dayAppTitle, "App of The Day Clicked ", dayAppTitle);
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
@@ -453,11 +452,11 @@ public class MainActivity extends Activity {
         itemCount = recipeLoader.getRecipeCount();
 
         for (int i = 0; i < itemCount; i++) {
-            CategoryItem titlenworlds1 = new CategoryItem();
-            titlenworlds1.setSubtitle(ids.get(i));
-            titlenworlds1.setName(titles.get(i));
-            titlenworlds1.setImageUrl(imageUrls.get(i));
-            items.add(titlenworlds1);
+            CategoryItem item = new CategoryItem();
+            item.setSubtitle(ids.get(i));
+            item.setName(titles.get(i));
+            item.setImageUrl(imageUrls.get(i));
+            items.add(item);
 
 
         }
@@ -491,10 +490,10 @@ public class MainActivity extends Activity {
      */
     public void showDayApp() {
 
-        CategoryItem titlenworlds1 = items.get(0);
-        dayAppPackage = titlenworlds1.getSubtitle();
-        String url = titlenworlds1.getImageUrl();
-        dayAppTitle = titlenworlds1.getName();
+        CategoryItem item = items.get(0);
+        dayAppPackage = item.getSubtitle();
+        String url = item.getImageUrl();
+        dayAppTitle = item.getName();
         t.a(MainActivity.this).a(url).a(dayAppImage);
 
     }
