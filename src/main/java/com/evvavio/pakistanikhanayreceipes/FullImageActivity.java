@@ -88,9 +88,8 @@ public class FullImageActivity extends Activity {
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        // Returned only for item ids the switch does not handle. Handled items
+                        // Item ids the switch does not handle return false. Handled items
                         // return true even when offline, because the tap was consumed.
-                        boolean isIntentStarted = false;
                         switch (menuItem.getItemId()){
                             case R.id.one:
                                 if (isOnline()) {
@@ -133,7 +132,7 @@ public class FullImageActivity extends Activity {
                                 }
                                 return true;
                         }
-                        return isIntentStarted;
+                        return false;
                     }
                 });
                 popupMenu.show();
@@ -147,24 +146,24 @@ public class FullImageActivity extends Activity {
 
         File imageDir = new File(baseDir, "Latest Recipes in Urdu");
 
-        AlertDialog.Builder appDialog = new AlertDialog.Builder(FullImageActivity.this);
-        appDialog.setTitle("Downloaded Path");
-        appDialog.setMessage("Your Downloaded Path on your device will be\n" + imageDir);
+        AlertDialog.Builder pathDialog = new AlertDialog.Builder(FullImageActivity.this);
+        pathDialog.setTitle("Downloaded Path");
+        pathDialog.setMessage("Your Downloaded Path on your device will be\n" + imageDir);
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The default "null" is just a string, so a missing key counts as not accepted. The dialog
         // then shows on every launch until Ok is tapped.
         if (!prefs.getString("pathhelp", "null").equals("accepted")) {
-            final SharedPreferences.Editor appUpdateEditor = prefs.edit();
-            appDialog.setPositiveButton("Ok I Got it !", new DialogInterface.OnClickListener() {
+            final SharedPreferences.Editor editor = prefs.edit();
+            pathDialog.setPositiveButton("Ok I Got it !", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // commit writes synchronously. Closing the dialog any other way leaves the key
                     // unset, so it shows again next time.
-                    appUpdateEditor.putString("pathhelp", "accepted");
-                    appUpdateEditor.commit();
+                    editor.putString("pathhelp", "accepted");
+                    editor.commit();
                 }
             });
-            AlertDialog dialog = appDialog.create();
+            AlertDialog dialog = pathDialog.create();
             dialog.show();
         }
     }
@@ -181,8 +180,8 @@ public class FullImageActivity extends Activity {
         File imageDir = new File(baseDir, "Latest Recipes in Urdu");
         // The file name is built from the ids entry at the selected index, for example entry
         // "abc" gives "Image-abc.jpg".
-        File filedir = new File(imageDir, "Image-" +Gridview.ids.get(ImageGridAdapter.selectedPosition) + ".jpg");
-        if (filedir.exists()){
+        File imageFile = new File(imageDir, "Image-" +Gridview.ids.get(ImageGridAdapter.selectedPosition) + ".jpg");
+        if (imageFile.exists()){
             imageSaved = 1;
             downloadText.setText("Set As Wallpaper");
         } else{
@@ -270,9 +269,8 @@ public class FullImageActivity extends Activity {
             String url = urls[0];
             downloadedBitmap = null;
             try {
-                URL thumbnailUrl = new URL(url);
-                InputStream is;
-                is = thumbnailUrl.openStream();
+                URL imageUrl = new URL(url);
+                InputStream is = imageUrl.openStream();
                 downloadedBitmap = BitmapFactory.decodeStream(is);
                 is.close();
                 File baseDir = Environment.getExternalStorageDirectory();
@@ -360,9 +358,8 @@ public class FullImageActivity extends Activity {
             // placeholder.
             downloadedBitmap = null;
             try {
-                URL thumbnailUrl = new URL(url);
-                InputStream is;
-                is = thumbnailUrl.openStream();
+                URL imageUrl = new URL(url);
+                InputStream is = imageUrl.openStream();
                 downloadedBitmap = BitmapFactory.decodeStream(is);
                 is.close();
             } catch (Exception e) {

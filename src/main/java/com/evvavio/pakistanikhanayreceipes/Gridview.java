@@ -90,7 +90,6 @@ public class Gridview extends Activity {
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        boolean isIntentStarted = false;
                         switch (menuItem.getItemId()){
                             case R.id.one:
                                 if (isOnline()) {
@@ -133,7 +132,7 @@ public class Gridview extends Activity {
                                 }
                                 return true;
                         }
-                        return isIntentStarted;
+                        return false;
                     }
                 });
                 popupMenu.show();

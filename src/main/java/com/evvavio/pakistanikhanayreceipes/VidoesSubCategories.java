@@ -344,7 +344,7 @@ private com.google.android.gms.ads.h interstitialAd;
 	  openCount++;
 	  if(isNetworkAvailable()==true){
 	  Intent videoIntent= new Intent(VidoesSubCategories.this,VideoPlayActivity.class);
-	  final CategoryItem item = (CategoryItem) items.get(position);
+	  final CategoryItem item = items.get(position);
 	  videoIntent.putExtra("videourl",item.getSubtitle());
 	  videoIntent.putExtra("title",item.getName());
 	  startActivity(videoIntent);
@@ -364,7 +364,7 @@ private com.google.android.gms.ads.h interstitialAd;
    * Replaces every "sourcehost" in the field baseUrl with "mirrorhost". When there is no match,
    * the URL is left unchanged.
    */
-  protected void adjustBaseUrl(String baseUrl2) {
+  protected void adjustBaseUrl(String url) {
   	baseUrl = baseUrl.replace("sourcehost", "mirrorhost");
   }
 

@@ -225,10 +225,10 @@ private com.google.android.gms.ads.h interstitialAd;
 
 	}
 public void attachZoom(ImageView image) {
-    com.a.c imageV = new com.a.c(image);
+    com.a.c attacher = new com.a.c(image);
     com.a.c.a = 3f;
-    imageV.a(new MatrixChangeListener());
-    imageV.a(new TapListener());
+    attacher.a(new MatrixChangeListener());
+    attacher.a(new TapListener());
 
 }
 /**
